@@ -122,17 +122,17 @@ public final class SoundPlayer implements SoundListener {
 	 * Returns null on any failure.
 	 */
 	private byte[] readResource (String path) {
-		byte[] imgData = null;
+		byte[] data = null;
 		try {
 			InputStream s = this.getClass().getResourceAsStream (path);
 			ByteArrayOutputStream o = new ByteArrayOutputStream();
 			int c = 0;
 			while ( (c = s.read()) >= 0) o.write(c);
-			imgData = o.toByteArray();
+			data = o.toByteArray();
 			s.close();
 			System.gc();
 		} catch ( Exception e ) {
-		} return imgData;
+		} return data;
 	}
 	
 }
